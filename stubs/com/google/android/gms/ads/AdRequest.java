@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    /** The code an ad listener gets when no ad can be served. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public static class Builder {
         public Builder setRequestAgent(String requestAgent) {
             return this;
