@@ -47,7 +47,7 @@ public class AppFlowTest {
         try (InputStream asset = splash.getAssets().open(SplashScreen.DB_NAME)) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(db.toPath()));
         }
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(started(splash));
 
         splash.myThread.join();
         assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
