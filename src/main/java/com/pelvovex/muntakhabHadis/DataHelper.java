@@ -74,8 +74,7 @@ public class DataHelper extends SQLiteOpenHelper {
         boolean checkDb = false;
 
         try {
-            // DB_PATH already ends with the file name, so this path repeats the name.
-            String myPath = DB_PATH + DB_NAME;
+            String myPath = DB_PATH;
             File dbfile = new File(myPath);
             checkDb = dbfile.exists();
         } catch (SQLiteException e) {
@@ -87,7 +86,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
 
     public void opendatabase() throws SQLException {
-        String mypath = DB_PATH + DB_NAME;
+        String mypath = DB_PATH;
         my_db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
 
     }
@@ -115,12 +114,16 @@ public class DataHelper extends SQLiteOpenHelper {
         ArrayList<String> tablename = new ArrayList<>();
         if (my_db != null && my_db.isOpen()) {
             String dbPath = DB_PATH;
+            my_db.close();
             my_db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
             Cursor c = my_db.rawQuery("SELECT * FROM sqlite_master WHERE type='table'", null);
             c.moveToFirst();
             while (!c.isAfterLast()) {
+                tablename.add(c.getString(c.getColumnIndex("name")));
                 c.moveToNext();
             }
+            c.close();
+            tablename.remove(tablename.size() - 1);
         } else {
             String dbPath = DB_PATH;
             my_db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -130,6 +133,7 @@ public class DataHelper extends SQLiteOpenHelper {
                 tablename.add(c.getString(0).toString());
                 c.moveToNext();
             }
+            c.close();
             // Drops the last name sqlite_master returned; the result relies on that row order.
             tablename.remove(tablename.size() - 1);
         }
@@ -181,6 +185,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
         // Reassigns the shared static connection, so closeDatabase() on any instance closes this
         // one too.
+        closeDatabase();
         my_db = this.getReadableDatabase();
         Cursor cursor = my_db.query(TABLE_NAME, null, null, null, null, null, null);
         return cursor;
@@ -189,6 +194,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
     public Cursor getDataWithCondition(String TABLE_NAME, String SELECTION, String[] SELECTION_ARGS) {
 
+        closeDatabase();
         my_db = this.getReadableDatabase();
         Cursor cursor = my_db.query(TABLE_NAME, null, SELECTION, SELECTION_ARGS, null, null, null);
         return cursor;

@@ -112,7 +112,7 @@ public class FCMmanager extends FirebaseMessagingService {
                     .setSound(SoundUri)
                     .setShowWhen(true)
                     .setOngoing(true)
-                    .setPriority(Integer.MAX_VALUE)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setContentIntent(pendingIntent)
                     .build();
             mNotificationManager1.notify((int) uniqueId, notification1);
@@ -131,6 +131,8 @@ public class FCMmanager extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {
@@ -148,6 +150,8 @@ public class FCMmanager extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,6 +53,20 @@ public class AppFlowTest {
         splash.myThread.join();
         assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aLaterLaunchKeepsTheDatabaseItFindsAndListsItsTables() {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupActivity(SplashScreen.class);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(SplashScreen.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.delete("bn_bangla", "cat_id = ?", new String[]{"3"});
+        db.close();
+
+        Robolectric.setupActivity(SplashScreen.class);
+        assertEquals(Arrays.asList("ঈমান", "নামাজ"), rows(Robolectric.setupActivity(MainActivity.class), R.id.main_recycler));
+        new DataHelper(app, SplashScreen.DB_NAME);
+        assertEquals(Arrays.asList("bn_bangla", "event"), DataHelper.getTablesName());
     }
 
     @Test
