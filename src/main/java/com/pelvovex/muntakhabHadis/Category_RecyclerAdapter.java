@@ -42,7 +42,7 @@ public class Category_RecyclerAdapter extends RecyclerView.Adapter<Category_Recy
         mInterstitialAd = getInterestitialAd();
         getNewAd();
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        dataHelper = new DataHelper(mContext, "MuntakhabHadis.db");
+        dataHelper = new DataHelper(mContext, SplashScreen.DB_NAME);
         cat_set = new HashSet<>();
 
         // The cursor is walked once here and closed below, so the list is fixed for the adapter's

@@ -91,7 +91,7 @@ public class DisplayMessage extends AppCompatActivity implements View.OnClickLis
 
         messgList = new ArrayList<>();
         titleList = new ArrayList<>();
-        dataHelper = new DataHelper(this, "MuntakhabHadis.db");
+        dataHelper = new DataHelper(this, SplashScreen.DB_NAME);
         String[] selectionArgs = {String.valueOf(pos)};
 
         // ttlname stays 0 for any table prefix other than bn, en or hi.

@@ -41,7 +41,7 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
         mInterstitialAd = getInterestitialAd();
         getNewAd();
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        dataHelper = new DataHelper(mContext, "MuntakhabHadis.db");
+        dataHelper = new DataHelper(mContext, SplashScreen.DB_NAME);
         cat_set = new HashSet<>();
 
         // Rows are copied into two parallel lists that share one index.
