@@ -18,12 +18,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Main rec adapter class.
+ * Adapter listing every row's subtitle_bn with its cat_id, keeping table order and duplicates.
  */
 public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
-    /**
-     * Adapter listing every row's subtitle_bn with its cat_id, keeping table order and duplicates.
-     */
     Context mContext;
     LayoutInflater inflater;
     DataHelper dataHelper;
@@ -31,7 +28,7 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
     String table_name;
     Intent intent;
     ArrayList<String> cat_list;
-    ArrayList<String> table_id_list;
+    ArrayList<String> cat_id_list;
     private InterstitialAd mInterstitialAd;
 
 
@@ -48,13 +45,13 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
         Cursor c = dataHelper.getData(table_name);
         c.moveToFirst();
         cat_list = new ArrayList<>();
-        table_id_list = new ArrayList<>();
+        cat_id_list = new ArrayList<>();
 
         while (!c.isAfterLast()) {
             String cat = c.getString(c.getColumnIndex("subtitle_bn"));
             // cat_id is stored as text so it can go into the intent as a String extra.
-            String table_id = String.valueOf(c.getInt(c.getColumnIndex("cat_id")));
-            table_id_list.add(table_id);
+            String cat_id = String.valueOf(c.getInt(c.getColumnIndex("cat_id")));
+            cat_id_list.add(cat_id);
             cat_list.add(cat);
             c.moveToNext();
         }
@@ -75,10 +72,8 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
     public void onBindViewHolder(MainItem holder, int position) {
 
         String catTitle = cat_list.get(position);
-        // The holder's "table name" actually holds the row title, and its "title name" holds the
-        // cat_id.
-        holder.setTablename(catTitle);
-        holder.setTitleName(table_id_list.get(position));
+        holder.setTitle(catTitle);
+        holder.setCatId(cat_id_list.get(position));
         holder.textView.setText(catTitle);
     }
 
@@ -89,7 +84,7 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
 
     class MainItem extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView textView;
-        String tableName, titleName;
+        String title, catId;
 
 
         public MainItem(View itemView) {
@@ -98,12 +93,12 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
             itemView.setOnClickListener(this);
         }
 
-        public void setTablename(String name) {
-            this.tableName = name;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public void setTitleName(String name) {
-            this.titleName = name;
+        public void setCatId(String catId) {
+            this.catId = catId;
         }
 
         @Override
@@ -111,8 +106,8 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
             intent = new Intent(mContext, MessageActivity.class);
             // The table extra is always "event", whichever table built this list.
             intent.putExtra("tblname", "event");
-            intent.putExtra("titlename", tableName);
-            intent.putExtra("mssgs", titleName);
+            intent.putExtra("titlename", title);
+            intent.putExtra("mssgs", catId);
             DisplayAds();
             // A shown interstitial cannot be reused, so a new one is requested after each click.
             getNewAd();
