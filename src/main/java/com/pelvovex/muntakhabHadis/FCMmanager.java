@@ -28,7 +28,7 @@ public class FCMmanager extends FirebaseMessagingService {
     private static final String TAG = "FCM";
     Intent intent;
     Bitmap bigbitmap;
-    Uri SoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+    Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
     Date now = new Date();
     /**
@@ -53,7 +53,7 @@ public class FCMmanager extends FirebaseMessagingService {
 
         String title = remoteMessage.getData().get("title");
         String bigimage = remoteMessage.getData().get("bigimage");
-        String context = remoteMessage.getData().get("text");
+        String text = remoteMessage.getData().get("text");
         String link = remoteMessage.getData().get("link");
         String buttontext = remoteMessage.getData().get("buttontext");
         String image = remoteMessage.getData().get("image");
@@ -80,42 +80,40 @@ public class FCMmanager extends FirebaseMessagingService {
         // The big-picture style replaces the big-text style set just before it, since a builder
         // keeps one style.
         if (bigimage != null) {
-            Context wrapper = getApplicationContext();
-            NotificationManager mNotificationManager1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification1 = new NotificationCompat.Builder(this)
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = new NotificationCompat.Builder(this)
                     .addAction(R.drawable.down, buttontext, pendingIntent)
                     .setLargeIcon(smallbitmap)
                     .setSmallIcon(R.drawable.down)
                     .setContentTitle(title)
-                    .setContentText(context)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(context))
+                    .setContentText(text)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                     .setAutoCancel(true).setVibrate(new long[]{1000, 1000})
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigbitmap))
-                    .setSound(SoundUri)
+                    .setSound(soundUri)
                     .setShowWhen(true)
                     .setOngoing(true)
                     .setContentIntent(pendingIntent)
                     .build();
             // Cast to int keeps only the low 32 bits of the millisecond time.
-            mNotificationManager1.notify((int) uniqueId, notification1);
+            notificationManager.notify((int) uniqueId, notification);
         } else {
-            Context wrapper = getApplicationContext();
-            NotificationManager mNotificationManager1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification1 = new NotificationCompat.Builder(this)
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification notification = new NotificationCompat.Builder(this)
                     .addAction(R.drawable.down, buttontext, pendingIntent)
                     .setLargeIcon(smallbitmap)
                     .setSmallIcon(R.drawable.down)
                     .setContentTitle(title)
-                    .setContentText(context)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(context))
+                    .setContentText(text)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                     .setAutoCancel(true).setVibrate(new long[]{1000, 1000})
-                    .setSound(SoundUri)
+                    .setSound(soundUri)
                     .setShowWhen(true)
                     .setOngoing(true)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setContentIntent(pendingIntent)
                     .build();
-            mNotificationManager1.notify((int) uniqueId, notification1);
+            notificationManager.notify((int) uniqueId, notification);
         }
     }
 
