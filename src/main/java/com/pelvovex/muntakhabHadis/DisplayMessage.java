@@ -26,11 +26,11 @@ public class DisplayMessage extends AppCompatActivity implements View.OnClickLis
 
     public static final String TAG = "datapos";
     Toolbar toolbar;
-    TextView vp_title;
+    TextView toolbarTitle;
     DataHelper dataHelper;
-    TextView viewPager;
+    TextView messageBody;
     VpagerAdapter vPagerAdapter;
-    int pos;
+    int duaId;
     int p;
     TextView mssgNo, poet;
     String text;
@@ -42,7 +42,7 @@ public class DisplayMessage extends AppCompatActivity implements View.OnClickLis
     ClipData clipData;
     ArrayList<String> messgList, titleList;
     String mssgText;
-    String kName;
+    String chapterTitle;
     String args;
     int ttlname;
 
@@ -55,7 +55,7 @@ public class DisplayMessage extends AppCompatActivity implements View.OnClickLis
 
         setSupportActionBar(toolbar);
 
-        vp_title = (TextView) findViewById(R.id.vp_toolbar_title);
+        toolbarTitle = (TextView) findViewById(R.id.vp_toolbar_title);
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -82,17 +82,17 @@ public class DisplayMessage extends AppCompatActivity implements View.OnClickLis
 
         // getExtras() returns null with no extras, so the launching intent must supply all four
         // keys.
-        pos = getIntent().getExtras().getInt("dua_id");
+        duaId = getIntent().getExtras().getInt("dua_id");
         tbl = getIntent().getExtras().getString("tabl");
         catg = getIntent().getExtras().getString("catg");
-        kName = getIntent().getExtras().getString("mssgs");
-        vp_title.setText(kName);
+        chapterTitle = getIntent().getExtras().getString("mssgs");
+        toolbarTitle.setText(chapterTitle);
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
         messgList = new ArrayList<>();
         titleList = new ArrayList<>();
         dataHelper = new DataHelper(this, SplashScreen.DB_NAME);
-        String[] selectionArgs = {String.valueOf(pos)};
+        String[] selectionArgs = {String.valueOf(duaId)};
 
         // ttlname stays 0 for any table prefix other than bn, en or hi.
         if (tbl.startsWith("bn")) {
@@ -118,10 +118,10 @@ public class DisplayMessage extends AppCompatActivity implements View.OnClickLis
         dataHelper.closeDatabase();
 
 
-        viewPager = (TextView) findViewById(R.id.vPager);
+        messageBody = (TextView) findViewById(R.id.vPager);
         // Throws if no row matched the id, since the list would be empty.
-        viewPager.setText(messgList.get(0));
-        Utils.setTypeFaceLight(DisplayMessage.this, viewPager);
+        messageBody.setText(messgList.get(0));
+        Utils.setTypeFaceLight(DisplayMessage.this, messageBody);
     }
 
 
