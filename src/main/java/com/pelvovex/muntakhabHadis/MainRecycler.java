@@ -89,7 +89,7 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
 
         public MainItem(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.kobita_title);
+            textView = itemView.findViewById(R.id.kobita_title);
             itemView.setOnClickListener(this);
         }
 

@@ -47,7 +47,7 @@ public class VpagerAdapter extends PagerAdapter {
         View vi = inflater.inflate(R.layout.viewpager_item, container, false);
         // mssgView is overwritten on every page created, so it holds only the most recently
         // instantiated page.
-        mssgView = (TextView) vi.findViewById(R.id.mssg_body);
+        mssgView = vi.findViewById(R.id.mssg_body);
         mssgView.setText(mssgList.get(position));
         container.addView(vi);
         Utils.setTypeFaceLight(mContext, mssgView);
