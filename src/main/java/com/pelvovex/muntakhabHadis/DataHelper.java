@@ -74,8 +74,7 @@ public class DataHelper extends SQLiteOpenHelper {
         boolean checkDb = false;
 
         try {
-            String myPath = DB_PATH;
-            File dbfile = new File(myPath);
+            File dbfile = new File(DB_PATH);
             checkDb = dbfile.exists();
         } catch (SQLiteException e) {
             Log.d(TAG, "checkdatabase: database does not exists");
@@ -86,8 +85,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
 
     public void opendatabase() throws SQLException {
-        String mypath = DB_PATH;
-        my_db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+        my_db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
 
     }
 
@@ -96,8 +94,7 @@ public class DataHelper extends SQLiteOpenHelper {
         if (my_db != null && my_db.isOpen()) {
 
         } else {
-            String dbPath = DB_PATH;
-            my_db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
+            my_db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
 
         }
     }
@@ -113,9 +110,8 @@ public class DataHelper extends SQLiteOpenHelper {
     public static ArrayList<String> getTablesName() {
         ArrayList<String> tablename = new ArrayList<>();
         if (my_db != null && my_db.isOpen()) {
-            String dbPath = DB_PATH;
             my_db.close();
-            my_db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
+            my_db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
             Cursor c = my_db.rawQuery("SELECT * FROM sqlite_master WHERE type='table'", null);
             c.moveToFirst();
             while (!c.isAfterLast()) {
@@ -125,12 +121,11 @@ public class DataHelper extends SQLiteOpenHelper {
             c.close();
             tablename.remove(tablename.size() - 1);
         } else {
-            String dbPath = DB_PATH;
-            my_db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
+            my_db = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
             Cursor c = my_db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                tablename.add(c.getString(0).toString());
+                tablename.add(c.getString(0));
                 c.moveToNext();
             }
             c.close();
@@ -144,9 +139,8 @@ public class DataHelper extends SQLiteOpenHelper {
 
     public boolean copyDatabase() {
         try {
-            String destPath = DB_PATH;
             InputStream in = mContext.getAssets().open(DB_NAME);
-            OutputStream out = new FileOutputStream(destPath);
+            OutputStream out = new FileOutputStream(DB_PATH);
 
             // Copies in 1 KB chunks; a read returning 0 or -1 ends the loop.
             byte[] buf = new byte[1024];
@@ -187,8 +181,7 @@ public class DataHelper extends SQLiteOpenHelper {
         // one too.
         closeDatabase();
         my_db = this.getReadableDatabase();
-        Cursor cursor = my_db.query(TABLE_NAME, null, null, null, null, null, null);
-        return cursor;
+        return my_db.query(TABLE_NAME, null, null, null, null, null, null);
     }
 
 
@@ -196,8 +189,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
         closeDatabase();
         my_db = this.getReadableDatabase();
-        Cursor cursor = my_db.query(TABLE_NAME, null, SELECTION, SELECTION_ARGS, null, null, null);
-        return cursor;
+        return my_db.query(TABLE_NAME, null, SELECTION, SELECTION_ARGS, null, null, null);
     }
 
 
