@@ -70,8 +70,7 @@ public class Category_RecyclerAdapter extends RecyclerView.Adapter<Category_Recy
     @Override
     public CategoryView onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.category_recycler_item, parent, false);
-        CategoryView catView = new CategoryView(v);
-        return catView;
+        return new CategoryView(v);
     }
 
     @Override

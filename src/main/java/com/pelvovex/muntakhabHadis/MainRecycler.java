@@ -64,8 +64,7 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
     @Override
     public MainItem onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.main_item, parent, false);
-        MainItem mainItem = new MainItem(v);
-        return mainItem;
+        return new MainItem(v);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
     @Override
     public MessageView onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.message_recycler_item, parent, false);
-        MessageView mv = new MessageView(v);
-        return mv;
+        return new MessageView(v);
     }
 
     @Override
