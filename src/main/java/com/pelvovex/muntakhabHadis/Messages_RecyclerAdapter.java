@@ -27,21 +27,21 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
     private InterstitialAd mInterstitialAd;
     LayoutInflater inflater;
     Intent intent;
-    String tablename,arguments,dua,title_name;
+    String tablename,catId,dua,title_name;
     DataHelper dataHelper;
     Set<String> cat_set;
     ArrayList<String> cat_list;
     ArrayList<Integer> dua_id_list;
     public static final String TAG = "datafilter";
 
-    public Messages_RecyclerAdapter(Context context, String tablenme, String args, String title) {
+    public Messages_RecyclerAdapter(Context context, String table, String catId, String title) {
         mContext = context;
-        tablename = tablenme;
+        tablename = table;
         title_name = title;
         Log.i(TAG, "Messages_RecyclerAdapter: table name is "+tablename);
         mInterstitialAd = getInterestitialAd();
         getNewAd();
-        arguments = args;
+        this.catId = catId;
 
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dataHelper = new DataHelper(mContext, SplashScreen.DB_NAME);
@@ -51,7 +51,7 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
 
         // All rows are read once here; cat_list and dua_id_list stay index-aligned, so position N
         // of one matches position N of the other.
-        String conditionArgs[] = {arguments};
+        String conditionArgs[] = {catId};
         Cursor cr = dataHelper.getDataWithCondition(tablename, "cat_id = ?", conditionArgs);
         // On an empty result moveToFirst leaves the cursor after last, so the loop adds nothing
         // and the list shows no items.
@@ -84,7 +84,7 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
         holder.setTitleText(title_name);
         holder.setMssgPos(position);
         holder.setTblnm(tablename);
-        holder.setCatgs(arguments);
+        holder.setCatgs(catId);
         holder.setDuaId(dua_id_list.get(position));
     }
 
@@ -155,9 +155,9 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
     }
 
     public InterstitialAd getInterestitialAd() {
-        InterstitialAd adlod = new InterstitialAd(mContext);
-        adlod.setAdUnitId(mContext.getString(R.string.interstitialAd));
-        adlod.setAdListener(new   AdListener() {
+        InterstitialAd interstitialAd = new InterstitialAd(mContext);
+        interstitialAd.setAdUnitId(mContext.getString(R.string.interstitialAd));
+        interstitialAd.setAdListener(new   AdListener() {
             @Override
             public void onAdLoaded() {
 
@@ -175,7 +175,7 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
                 gomssgs(intent);
             }
         });
-        return adlod;
+        return interstitialAd;
     }
 
     public void getNewAd() {
