@@ -39,7 +39,7 @@ public class Category_RecyclerAdapter extends RecyclerView.Adapter<Category_Recy
         tablename = table;
         // The ad must exist before getNewAd(), which calls isLoading() on it and would fail on
         // null.
-        mInterstitialAd = getInterestitialAd();
+        mInterstitialAd = getInterstitialAd();
         getNewAd();
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dataHelper = new DataHelper(mContext, SplashScreen.DB_NAME);
@@ -124,7 +124,7 @@ public class Category_RecyclerAdapter extends RecyclerView.Adapter<Category_Recy
      * Builds an unloaded ad whose close callback opens the last clicked category, so navigation
      * resumes after the ad.
      */
-    public InterstitialAd getInterestitialAd() {
+    public InterstitialAd getInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(mContext);
         Log.i(TAG, "CategoryView: ad get init");
         interstitialAd.setAdUnitId(mContext.getString(R.string.interstitialAd));
@@ -150,7 +150,7 @@ public class Category_RecyclerAdapter extends RecyclerView.Adapter<Category_Recy
         Log.i(TAG, "CategoryView: after item init and getting new ad");
         // Skips the request while one is still loading, which avoids replacing an ad mid-load.
         if (!mInterstitialAd.isLoading()) {
-            mInterstitialAd = getInterestitialAd();
+            mInterstitialAd = getInterstitialAd();
             AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             mInterstitialAd.loadAd(adRequest);
         }

@@ -35,7 +35,7 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
     public MainRecycler(Context context, String tableName) {
         table_name = tableName;
         mContext = context;
-        mInterstitialAd = getInterestitialAd();
+        mInterstitialAd = getInterstitialAd();
         getNewAd();
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dataHelper = new DataHelper(mContext, SplashScreen.DB_NAME);
@@ -123,7 +123,7 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
         mContext.startActivity(i);
     }
 
-    public InterstitialAd getInterestitialAd() {
+    public InterstitialAd getInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(mContext);
         interstitialAd.setAdUnitId(mContext.getString(R.string.interstitialAd));
         interstitialAd.setAdListener(new AdListener() {
@@ -148,7 +148,7 @@ public class MainRecycler extends RecyclerView.Adapter<MainRecycler.MainItem> {
 
     public void getNewAd() {
         if (!mInterstitialAd.isLoading()) {
-            mInterstitialAd = getInterestitialAd();
+            mInterstitialAd = getInterstitialAd();
             AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             mInterstitialAd.loadAd(adRequest);
         }

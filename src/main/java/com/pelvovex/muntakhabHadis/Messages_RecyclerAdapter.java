@@ -39,7 +39,7 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
         tablename = table;
         title_name = title;
         Log.i(TAG, "Messages_RecyclerAdapter: table name is "+tablename);
-        mInterstitialAd = getInterestitialAd();
+        mInterstitialAd = getInterstitialAd();
         getNewAd();
         this.catId = catId;
 
@@ -154,7 +154,7 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
         mContext.startActivity(intent);
     }
 
-    public InterstitialAd getInterestitialAd() {
+    public InterstitialAd getInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(mContext);
         interstitialAd.setAdUnitId(mContext.getString(R.string.interstitialAd));
         interstitialAd.setAdListener(new   AdListener() {
@@ -183,7 +183,7 @@ public class Messages_RecyclerAdapter extends RecyclerView.Adapter<Messages_Recy
         // Skips the request while one is still loading, so rapid taps do not start parallel loads.
         if (!mInterstitialAd.isLoading()) {
             // A new instance replaces the old one, which cannot be reloaded after being shown.
-            mInterstitialAd = getInterestitialAd();
+            mInterstitialAd = getInterstitialAd();
             AdRequest ad = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             mInterstitialAd.loadAd(ad);
         }
