@@ -31,7 +31,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        core();
+        subscribeToTopic();
 
         dataHelper = new DataHelper(this, DB_NAME);
         // The thread is built here but started only once the database exists, either right away or
@@ -52,10 +52,10 @@ public class SplashScreen extends AppCompatActivity {
             }
         });
 
-        File dbreader = getApplicationContext().getDatabasePath(DB_NAME);
+        File dbFile = getApplicationContext().getDatabasePath(DB_NAME);
         // A missing database file marks the first launch; the copy runs before any screen queries
         // it.
-        if(!dbreader.exists()){
+        if(!dbFile.exists()){
 
             Log.i(TAG, "onCreate: data base not exists");
             dataLoader = new DataLoader();
@@ -67,7 +67,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
 
-    public void core(){
+    public void subscribeToTopic(){
         FirebaseMessaging.getInstance().subscribeToTopic("muntakhab_hadis");
     }
 
