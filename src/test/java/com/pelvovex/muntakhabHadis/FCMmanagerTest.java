@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a pushed message handed to the service becomes a notification. */
+/** A pushed message handed to the service becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMmanagerTest {
 
