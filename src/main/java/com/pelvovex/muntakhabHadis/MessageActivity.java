@@ -11,19 +11,19 @@ public class MessageActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     Messages_RecyclerAdapter messagesAdapter;
-    String tblname, mssgs, titlename;
+    String tblname, catId, titlename;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         tblname = getIntent().getStringExtra("tblname");
-        mssgs = getIntent().getStringExtra("mssgs");
+        catId = getIntent().getStringExtra("mssgs");
         titlename = getIntent().getStringExtra("titlename");
         setTitle(titlename);
 
         recyclerView = (RecyclerView) findViewById(R.id.mssg_recycler);
-        messagesAdapter = new Messages_RecyclerAdapter(this, tblname, mssgs, titlename);
+        messagesAdapter = new Messages_RecyclerAdapter(this, tblname, catId, titlename);
         recyclerView.setAdapter(messagesAdapter);
     }
 }
